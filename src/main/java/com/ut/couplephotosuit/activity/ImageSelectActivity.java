@@ -149,11 +149,11 @@ public class ImageSelectActivity extends FragmentActivity {
     public void showThankYouDialog() {
 
         SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE);
-        pDialog.r("Thank You!");
-        pDialog.n("For our using app!");
-        pDialog.m("Close");
+        pDialog.setTitleText("Thank You!");
+        pDialog.setContentText("For our using app!");
+        pDialog.setConfirmText("Close");
 
-        pDialog.l(new SweetAlertDialog.OnSweetClickListener() {
+        pDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 finish();
@@ -284,7 +284,7 @@ public class ImageSelectActivity extends FragmentActivity {
         moreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(ImageSelectActivity.this, MoreAppActivity.class));
+                startActivity(new Intent(ImageSelectActivity.this, MoreAppActivity.class).putExtra("appList", appList));
             }
         });
 
@@ -311,18 +311,18 @@ public class ImageSelectActivity extends FragmentActivity {
 
     public void showUpdateDialog() {
         SweetAlertDialog alertDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
-        alertDialog.r("Update Available");
-        alertDialog.n("A new version of \n" + getString(R.string.app_name) + "\n is available. Please update to version");
-        alertDialog.m("Update");
-        alertDialog.l(new SweetAlertDialog.OnSweetClickListener() {
+        alertDialog.setTitleText("Update Available");
+        alertDialog.setContentText("A new version of \n" + getString(R.string.app_name) + "\n is available. Please update to version");
+        alertDialog.setConfirmText("Update");
+        alertDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
 
                 openPlayStore(ImageSelectActivity.this);
             }
         });
-        alertDialog.k("Cancel");
-        alertDialog.j(new SweetAlertDialog.OnSweetClickListener() {
+        alertDialog.setCancelText("Cancel");
+        alertDialog.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
             public void onClick(SweetAlertDialog sDialog) {
                 alertDialog.dismiss();

@@ -45,9 +45,9 @@ public class SelectFrameActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
-            getSupportActionBar().v(getResources().getDrawable((R.drawable.ic_action_back)));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable((R.drawable.ic_action_back)));
         }
 
         assetManager = getResources().getAssets();
@@ -91,7 +91,7 @@ public class SelectFrameActivity extends AppCompatActivity {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             frameRecyclerView.setLayoutManager(linearLayoutManager);
             frameRecyclerView.setAdapter(frameAdapter);
-            frameAdapter.h();
+            frameAdapter.notifyDataSetChanged();
 
         } catch (IOException e) {
             e.printStackTrace();
