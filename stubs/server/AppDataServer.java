@@ -1,11 +1,7 @@
 /*
- * Stand-in for the app-data server, which can't be had here: a small working replacement on this
- * machine's loopback. It reads the developer's apps from apps.tsv beside it and answers
- *   GET /appdata?package=P  status 1 with P's own data and the developer's other apps, or status 0
- *                           for a package it does not know;
- *   GET /banners/NAME       the banner images under banners/.
- * Run from the project root, no build needed: java stubs/server/AppDataServer.java [port] [folder]
- * The port defaults to 8765, the one in the app's ApiClient.BASE_URL.
+ * Stand-in for the app-data server: serves on loopback the apps in apps.tsv. GET /appdata?package=P
+ * answers status 1 with P's data and the developer's other apps (status 0 for an unknown P); GET
+ * /banners/NAME serves banners/NAME. Run from the project root: java stubs/server/AppDataServer.java
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,8 +23,8 @@ public class AppDataServer {
     static final int PACKAGE = 0, NAME = 1, BANNER = 2, URL = 3, VERSION = 4, DEVELOPER = 5, PRIVACY = 6, EMAIL = 7;
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-        Path folder = Path.of(args.length > 1 ? args[1] : "stubs/server");
+        int port = 8765; // ApiClient.BASE_URL
+        Path folder = Path.of("stubs/server");
         List<String[]> apps = new ArrayList<>();
         for (String line : Files.readAllLines(folder.resolve("apps.tsv"))) {
             if (!line.isBlank() && !line.startsWith("#")) {
@@ -56,7 +52,6 @@ public class AppDataServer {
                             + ",\"appList\":[" + list + "]}";
                 }
             }
-            System.out.println("appdata " + pkg + " -> " + body);
             send(exchange, 200, "application/json", body.getBytes(StandardCharsets.UTF_8));
         });
         server.createContext("/banners/", exchange -> {
@@ -68,7 +63,7 @@ public class AppDataServer {
             }
         });
         server.start();
-        System.out.println("App-data stub server on http://127.0.0.1:" + port + "/ with " + apps.size() + " apps");
+        System.out.println("App-data stub server on http://127.0.0.1:" + port + "/");
     }
 
     static String json(String text) {

@@ -24,9 +24,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Not part of the test suite: starts the app as its host would (see README). It launches the
- * manifest's launcher activity, waits out the splash, opens the screen it starts, prints that
- * screen, its visible texts and the fetched app data, and saves target/screen.png.
+ * Not in the test suite: starts the app as its host would (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +53,6 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Saved target/screen.png");
     }
 
     private static void printTexts(View view) {

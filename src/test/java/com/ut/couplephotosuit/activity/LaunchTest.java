@@ -1,35 +1,42 @@
-package com.ut.couplephotosuit;
+package com.ut.couplephotosuit.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-
-import com.ut.couplephotosuit.activity.ImageSelectActivity;
-import com.ut.couplephotosuit.activity.Splash_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
+    /** Runs the main looper until done holds, for work that ends on another thread. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @Test
-    public void splashOpensHomeAfterThreeSecondsAndFinishes() {
+    public void splashOpensHomeAfterThreeSecondsWithAnInterstitialAndFinishes() {
         Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(ImageSelectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ImageSelectActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, ShadowLog.getLogsForTag("StubAds").size());
         assertTrue(splash.isFinishing());
     }
 }
