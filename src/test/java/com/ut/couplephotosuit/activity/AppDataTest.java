@@ -71,7 +71,7 @@ public class AppDataTest {
 
     @Test
     public void otherStatusOrErrorChangesNothing() throws Exception {
-        for (MockResponse response : new MockResponse[]{new MockResponse().setBody("{\"status\":0}"), new MockResponse().setResponseCode(500)}) {
+        for (MockResponse response : new MockResponse[]{new MockResponse().setBody("{\"status\":0,\"versionName\":\"9\",\"appList\":[{}]}"), new MockResponse().setResponseCode(500)}) {
             ImageSelectActivity home = fetch(response);
             Thread.sleep(300);
             await(() -> true);
