@@ -1,7 +1,6 @@
 /*
- * Stand-in for the app-data server: serves on loopback the apps in apps.tsv. GET /appdata?package=P
- * answers status 1 with P's data and the developer's other apps (status 0 for an unknown P); GET
- * /banners/NAME serves banners/NAME. Run from the project root: java stubs/server/AppDataServer.java
+ * Stand-in for the app-data server, serving apps.tsv on loopback (see README).
+ * Run from the project root: java stubs/server/AppDataServer.java
  */
 
 import com.sun.net.httpserver.HttpExchange;

@@ -299,8 +299,8 @@ public class ImageSelectActivity extends FragmentActivity {
         // Offer an update when the stored version is newer than this build
         if (ss != null) {
             // Versions compare as decimals: a stored "3.5" exceeds 3.4 and prompts, while "3.10"
-            // parses as 3.1 and does not. The stored value must parse as a number.
-            latestVersion = Double.parseDouble(ss.toString());
+            // parses as 3.1 and does not. From a second dot on, "3.5.1" is read as 3.5.
+            latestVersion = Double.parseDouble(ss.toString().replaceFirst("(\\.\\d*)\\..*", "$1"));
             if (verName < latestVersion) {
                 showUpdateDialog();
 
@@ -333,10 +333,13 @@ public class ImageSelectActivity extends FragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first result is checked. With both requested that is READ_EXTERNAL_STORAGE; if
-        // only WRITE was missing, it is WRITE.
+        // The editor opens only when every requested permission is granted.
         if (requestCode == 100) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 Intent intent = new Intent(ImageSelectActivity.this, FullImageDisplay.class);
                 startActivity(intent);
             }

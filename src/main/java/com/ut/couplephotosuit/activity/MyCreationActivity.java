@@ -99,6 +99,8 @@ public class MyCreationActivity extends AppCompatActivity {
     }
 
     private void loadImages() {
+        // The list this load started with; a task left from a rotated screen fills only its own.
+        ArrayList<String> list = imageList;
         // listFiles returns null when the folder is missing or unreadable. The list then stays
         // empty and the empty-state layout shows.
         File[] files = new File(FileUtils.getFolderPath(getResources().getString(R.string.app_name))).listFiles();
@@ -108,12 +110,12 @@ public class MyCreationActivity extends AppCompatActivity {
                 // other formats are skipped.
                 if (file.isFile() && (file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg"))) {
                     // loadImages only appends, so callers clear imageList first.
-                    imageList.add(file.getAbsolutePath());
+                    list.add(file.getAbsolutePath());
                 }
             }
             // Reverses the listing order. listFiles itself promises no order, so this is not a
             // guaranteed date sort.
-            Collections.reverse(imageList);
+            Collections.reverse(list);
         }
     }
 
@@ -269,7 +271,7 @@ public class MyCreationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_creation);
 
         application = (MyApplication) getApplication();
-        // Kept on while this screen is in use; onStop clears the flag.
+        // Kept on while this screen is in use; onStop clears the flag and onRestart sets it again.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         findViews();
         setupScreen();
@@ -330,6 +332,12 @@ public class MyCreationActivity extends AppCompatActivity {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     public class LoadImagesTask extends AsyncTask<Void, Void, Void> {

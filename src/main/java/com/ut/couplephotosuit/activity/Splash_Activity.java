@@ -15,6 +15,8 @@ public class Splash_Activity extends AppCompatActivity {
      */
     int splashDelay = 3000;
     MyApplication application;
+    Handler handler = new Handler();
+    Runnable openHome;
 
 
     @Override
@@ -23,7 +25,7 @@ public class Splash_Activity extends AppCompatActivity {
         setContentView(R.layout.splash_activity);
         application = (MyApplication) getApplication();
 
-        new Handler().postDelayed(new Runnable() {
+        openHome = new Runnable() {
 
             @Override
             public void run() {
@@ -37,6 +39,20 @@ public class Splash_Activity extends AppCompatActivity {
                 finish();
 
             }
-        }, splashDelay);
+        };
+        handler.postDelayed(openHome, splashDelay);
+    }
+
+    // Leaving the app cancels the pending home screen; returning starts the delay again.
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(openHome, splashDelay);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(openHome);
     }
 }

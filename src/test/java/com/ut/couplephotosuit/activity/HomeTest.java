@@ -82,7 +82,7 @@ public class HomeTest {
         home = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
 
-        home.getSharedPreferences("version", 0).edit().putString("versionname", "3.5").commit();
+        home.getSharedPreferences("version", 0).edit().putString("versionname", "3.5.1").commit();
         home = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
