@@ -174,9 +174,9 @@ public class ImageSelectActivity extends FragmentActivity {
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.exit_dailog_1);
 
-            TextView txt_no = (TextView) dialog.findViewById(R.id.txt_no);
-            TextView txt_rateus = (TextView) dialog.findViewById(R.id.txt_rateus);
-            TextView txt_yes = (TextView) dialog.findViewById(R.id.txt_yes);
+            TextView txt_no = dialog.findViewById(R.id.txt_no);
+            TextView txt_rateus = dialog.findViewById(R.id.txt_rateus);
+            TextView txt_yes = dialog.findViewById(R.id.txt_yes);
 
             txt_no.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -74,9 +74,9 @@ public class MyCreationActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        noImageLayout = (RelativeLayout) findViewById(R.id.rlNoImage);
+        recyclerView = findViewById(R.id.recycler_view);
+        toolbar = findViewById(R.id.toolbar);
+        noImageLayout = findViewById(R.id.rlNoImage);
 
     }
 

@@ -39,15 +39,15 @@ public class SelectFrameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_frame);
 
-        frameRecyclerView = (RecyclerView) findViewById(R.id.frame_recyclerview);
-        frameImage = (ImageView) findViewById(R.id.img_frame);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        frameRecyclerView = findViewById(R.id.frame_recyclerview);
+        frameImage = findViewById(R.id.img_frame);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable((R.drawable.ic_action_back)));
+            getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_action_back));
         }
 
         assetManager = getResources().getAssets();
