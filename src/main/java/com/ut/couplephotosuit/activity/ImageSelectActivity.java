@@ -300,7 +300,7 @@ public class ImageSelectActivity extends FragmentActivity {
         if (ss != null) {
             // Versions compare as decimals: a stored "3.5" exceeds 3.4 and prompts, while "3.10"
             // parses as 3.1 and does not. From a second dot on, "3.5.1" is read as 3.5.
-            latestVersion = Double.parseDouble(ss.toString().replaceFirst("(\\.\\d*)\\..*", "$1"));
+            latestVersion = Double.parseDouble(ss.replaceFirst("(\\.\\d*)\\..*", "$1"));
             if (verName < latestVersion) {
                 showUpdateDialog();
 

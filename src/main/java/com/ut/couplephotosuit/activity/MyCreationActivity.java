@@ -239,8 +239,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
 
     }
 
@@ -353,8 +352,7 @@ public class MyCreationActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             Log.d("Size", "=>" + MyCreationActivity.imageList.size());
-            ProgressDialog dialog = this.progressDialog;
-            if (dialog != null && dialog.isShowing()) {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.cancel();
             }
 
