@@ -117,10 +117,10 @@ public class ImageSelectActivity extends FragmentActivity {
     /**
      * Opens this app's own store page, identified by its package name, through the market: scheme.
      */
-    public static void openPlayStore(Context mycon) {
-        Uri uri = Uri.parse("market://details?id=" + mycon.getPackageName());
+    public static void openPlayStore(Context context) {
+        Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
-        mycon.startActivity(viewIntent);
+        context.startActivity(viewIntent);
     }
 
     // Requests the missing storage permissions; returns true when all are granted
@@ -293,14 +293,14 @@ public class ImageSelectActivity extends FragmentActivity {
         preferences = this.getSharedPreferences("version", 0);
         editor = preferences.edit();
         // "1.0" when nothing is stored yet, so a first launch never shows the update prompt.
-        String ss = preferences.getString("versionname", "1.0");
+        String savedVersion = preferences.getString("versionname", "1.0");
         savedPrivacyPolicy = preferences.getString("privacy_policy", "");
 
         // Offer an update when the stored version is newer than this build
-        if (ss != null) {
+        if (savedVersion != null) {
             // Versions compare as decimals: a stored "3.5" exceeds 3.4 and prompts, while "3.10"
             // parses as 3.1 and does not. From a second dot on, "3.5.1" is read as 3.5.
-            latestVersion = Double.parseDouble(ss.replaceFirst("(\\.\\d*)\\..*", "$1"));
+            latestVersion = Double.parseDouble(savedVersion.replaceFirst("(\\.\\d*)\\..*", "$1"));
             if (verName < latestVersion) {
                 showUpdateDialog();
 

@@ -343,7 +343,7 @@ public class MyCreationActivity extends AppCompatActivity {
         ProgressDialog progressDialog;
 
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... params) {
             // Runs on a worker thread and appends to the static imageList.
             loadImages();
             return null;
