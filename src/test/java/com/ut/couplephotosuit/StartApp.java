@@ -32,14 +32,14 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        for (int i = 0; i < 50 && !context.getSharedPreferences("version", 0).contains("versionname"); i++) {
+        for (int i = 0; i < 50 && !context.getSharedPreferences("version", Context.MODE_PRIVATE).contains("versionname"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         printTexts(screen.getWindow().getDecorView());
-        System.out.println("App data stored: " + context.getSharedPreferences("version", 0).getAll());
+        System.out.println("App data stored: " + context.getSharedPreferences("version", Context.MODE_PRIVATE).getAll());
     }
 
     private static void printTexts(View view) {

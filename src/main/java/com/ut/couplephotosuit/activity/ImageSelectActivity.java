@@ -1,5 +1,6 @@
 package com.ut.couplephotosuit.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -62,7 +63,7 @@ public class ImageSelectActivity extends FragmentActivity {
     /**
      * Both storage permissions must be granted before the editor opens; see checkPermissions.
      */
-    String[] requiredPermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    String[] requiredPermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     TextView txtAppName, txt1, txt2, txt3;
 
     // Fetches the app info from the server and stores it in the "version" preferences
@@ -119,7 +120,7 @@ public class ImageSelectActivity extends FragmentActivity {
      */
     public static void openPlayStore(Context context) {
         Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-        Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
         context.startActivity(viewIntent);
     }
 
@@ -290,7 +291,7 @@ public class ImageSelectActivity extends FragmentActivity {
 
         // This build's version as a decimal, compared with the stored server version.
         Double verName = Double.parseDouble("3.4");
-        preferences = this.getSharedPreferences("version", 0);
+        preferences = this.getSharedPreferences("version", MODE_PRIVATE);
         editor = preferences.edit();
         // "1.0" when nothing is stored yet, so a first launch never shows the update prompt.
         String savedVersion = preferences.getString("versionname", "1.0");

@@ -204,7 +204,7 @@ public class MyCreationActivity extends AppCompatActivity {
      */
     private void shareSelectedImages() {
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
+        shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.setType("image/*");
         ArrayList<Uri> uriArrayList = new ArrayList<>();
         int j;
@@ -213,7 +213,7 @@ public class MyCreationActivity extends AppCompatActivity {
 
             uriArrayList.add(Uri.fromFile(new File(imageList.get(selectedPositions.get(j)))));
         }
-        shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", uriArrayList);
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriArrayList);
 
 
         startActivity(Intent.createChooser(shareIntent, "Share Image using"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class AppDataTest {
         ImageSelectActivity home = fetch(new MockResponse().setBody("{\"status\":1,\"versionName\":\"3.5\",\"developer\":\"Dev\","
                 + "\"privacyPolicy\":\"pp\",\"email\":\"mail\",\"appList\":[{\"appName\":\"Frames Plus\","
                 + "\"appBanner\":\"b.png\",\"appUrl\":\"market://details?id=frames\"}]}"));
-        SharedPreferences version = home.getSharedPreferences("version", 0);
+        SharedPreferences version = home.getSharedPreferences("version", Context.MODE_PRIVATE);
         await(() -> version.contains("email"));
         assertEquals("{developer=Dev, email=mail, privacy_policy=pp, versionname=3.5}", new TreeMap<>(version.getAll()).toString());
 
@@ -75,7 +76,7 @@ public class AppDataTest {
             ImageSelectActivity home = fetch(response);
             Thread.sleep(300);
             await(() -> true);
-            assertTrue(home.getSharedPreferences("version", 0).getAll().isEmpty());
+            assertTrue(home.getSharedPreferences("version", Context.MODE_PRIVATE).getAll().isEmpty());
             assertTrue(home.appList.isEmpty());
         }
     }

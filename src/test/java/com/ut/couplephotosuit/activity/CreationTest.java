@@ -99,7 +99,7 @@ public class CreationTest {
         grid.getChildAt(1).performClick();
         shadowOf(creations).clickMenuItem(R.id.action_Share);
         Intent send = shadowOf(creations).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("android.intent.action.SEND_MULTIPLE", send.getAction());
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> files = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, files.size());
 

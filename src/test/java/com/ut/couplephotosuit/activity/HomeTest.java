@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -78,11 +79,11 @@ public class HomeTest {
     @Test
     public void storedVersionNewerThanThisBuildPromptsUpdate() {
         assertNull(ShadowDialog.getLatestDialog());
-        home.getSharedPreferences("version", 0).edit().putString("versionname", "3.4").commit();
+        home.getSharedPreferences("version", Context.MODE_PRIVATE).edit().putString("versionname", "3.4").commit();
         home = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
 
-        home.getSharedPreferences("version", 0).edit().putString("versionname", "3.5.1").commit();
+        home.getSharedPreferences("version", Context.MODE_PRIVATE).edit().putString("versionname", "3.5.1").commit();
         home = Robolectric.buildActivity(ImageSelectActivity.class).setup().get();
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
